@@ -1,0 +1,55 @@
+package org.cocos2dx.cpp.network;
+
+import org.cocos2dx.cpp.application.MNDVCTRApplication;
+import org.cocos2dx.cpp.constant.ServiceConstants;
+import org.cocos2dx.cpp.response.ResponseEntity;
+
+/**
+ * ServiceDelegate class is used to send request callback and request object to
+ * the restClient as per the request submitted by the activity
+ * 
+ */
+
+public class ServiceDelegate {
+
+	private static ServiceDelegate mServiceDeligateInstance = null;
+	private NetworkConnection restClient = null;
+
+	private ServiceDelegate() {
+		restClient = new NetworkConnection(MNDVCTRApplication.getGlobalContext());
+	}
+
+	public static ServiceDelegate getInstance() {
+		return (mServiceDeligateInstance == null) ? mServiceDeligateInstance = new ServiceDelegate()
+				: mServiceDeligateInstance;
+	}
+
+	public void login(ResponseEntity.ResponseHook responseHook, String usrName, String pwd,
+			String methodName, String SOAP_ACTION) {
+		restClient.doPost(
+				RequestBuilder.createLoginSoapEnvelope(usrName, pwd, methodName),
+				responseHook, ServiceConstants.HTTP_GET, SOAP_ACTION);
+
+	}
+
+	public void getAllMaps(ResponseEntity.ResponseHook responseHook, String methodName,
+			String SOAP_ACTION) {
+
+		restClient.doPost(RequestBuilder.createGetAllMapSoapEnvelope(methodName),
+				responseHook, ServiceConstants.HTTP_POST, SOAP_ACTION);
+	}
+
+	public void getMapDetails(ResponseEntity.ResponseHook responseHook, String mapId,
+			String methodName, String SOAP_ACTION) {
+		restClient.doPost(
+				RequestBuilder.createGetMapDetailsSoapEnvelope(mapId, methodName),
+				responseHook, ServiceConstants.HTTP_POST + 1, SOAP_ACTION);
+
+	}
+
+	public void getPlanDetails(ResponseEntity.ResponseHook responseHook, String userId,
+			String methodName, String SOAP_ACTION) {
+		restClient.doPost(RequestBuilder.createGetPlanDetails(methodName, userId),
+				responseHook, ServiceConstants.HTTP_POST + 2, SOAP_ACTION);
+	}
+}
