@@ -124,6 +124,10 @@ public class NetworkConnection {
 								mapListParser.ParseJSON());
 						success = true;
 						break;
+					case 1003:
+						new MapListParser(result).ParseJSON();
+						success = true;
+						break;
 					case 1004:
 						PlanDetailParser planDetailParser = new PlanDetailParser(
 								result);

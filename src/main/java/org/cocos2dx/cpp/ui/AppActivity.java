@@ -37,6 +37,7 @@ public class AppActivity extends BaseActivity {
 	public static void dropBox() {
 
 		Intent intent = new Intent(context, DropboxDownload.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}
 
@@ -52,6 +53,7 @@ public class AppActivity extends BaseActivity {
 		} else if (ApplicationDao.getInstances().getTaskStatus() == ApplicationConstant.RegistrationCompleted) {
 			login();
 		} else if (ApplicationDao.getInstances().getTaskStatus() == ApplicationConstant.GetPlanDetails) {
+			ApplicationDao.getInstances().setTaskStatus(0);
 			sendPlanDetails();
 		}
 		super.onResume();
