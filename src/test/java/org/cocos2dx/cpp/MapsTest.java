@@ -41,6 +41,8 @@ public class MapsTest extends AppTest {
 		run("maps", "row 2");
 		assertEquals("102", ApplicationDao.getInstances().getCurrentMapId());
 		assertEquals("Clicked", ShadowToast.getTextOfLatestToast());
+		run("row 1");
+		assertEquals("102", ApplicationDao.getInstances().getPreviousMapId());
 	}
 
 	@Test

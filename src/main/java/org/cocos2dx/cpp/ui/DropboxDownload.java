@@ -55,7 +55,7 @@ public class DropboxDownload extends Activity implements AdapterView.OnItemClick
 
 	private void listFolder(String path) {
 		header.setText(path.length() > 0 ? path : "/");
-		showProgress("Listing Dropbox folder, please wait..");
+		pd = ProgressDialog.show(this, null, "Listing Dropbox folder, please wait..", true, false);
 		new ListFolderTask().execute(path);
 	}
 
@@ -65,7 +65,7 @@ public class DropboxDownload extends Activity implements AdapterView.OnItemClick
 		if (entry instanceof FolderMetadata) {
 			listFolder(entry.getPathLower());
 		} else {
-			showProgress("Downloading " + entry.getName() + ", please wait..");
+			pd = ProgressDialog.show(this, null, "Downloading " + entry.getName() + ", please wait..", true, false);
 			new DownloadTask().execute((FileMetadata) entry);
 		}
 	}
@@ -84,7 +84,7 @@ public class DropboxDownload extends Activity implements AdapterView.OnItemClick
 
 		@Override
 		protected void onPostExecute(List<Metadata> entries) {
-			dismissProgress();
+			pd.dismiss();
 			if (entries == null) {
 				Toast.makeText(DropboxDownload.this, "Could not list the Dropbox folder", Toast.LENGTH_LONG).show();
 			} else {
@@ -112,7 +112,7 @@ public class DropboxDownload extends Activity implements AdapterView.OnItemClick
 
 		@Override
 		protected void onPostExecute(File target) {
-			dismissProgress();
+			pd.dismiss();
 			Toast.makeText(DropboxDownload.this, target == null ? "Download failed" : "Downloaded to " + target.getPath(),
 					Toast.LENGTH_LONG).show();
 		}
@@ -140,26 +140,6 @@ public class DropboxDownload extends Activity implements AdapterView.OnItemClick
 			((ImageView) convertView.findViewById(R.id.ivImageDownloadOrBrowableDir))
 					.setImageResource(folder ? R.drawable.browsedirectoryicon : R.drawable.downloadicon);
 			return convertView;
-		}
-	}
-
-	/**
-	 * Method to Show ProgressDialog
-	 */
-	public void showProgress(String msg) {
-		pd = new ProgressDialog(this, 3);
-		pd.setMessage(msg);
-		pd.setCancelable(false);
-		pd.setIndeterminate(true);
-		pd.show();
-	}
-
-	/**
-	 * Method to Dismiss ProgressDialog
-	 */
-	public void dismissProgress() {
-		if (pd != null && pd.isShowing()) {
-			pd.dismiss();
 		}
 	}
 }

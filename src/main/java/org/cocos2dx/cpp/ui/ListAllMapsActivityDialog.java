@@ -100,6 +100,7 @@ public class ListAllMapsActivityDialog extends Activity implements ResponseEntit
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Toast.makeText(this, "Clicked", Toast.LENGTH_LONG).show();
+		ApplicationDao.getInstances().setPreviousMapId(ApplicationDao.getInstances().getCurrentMapId());
 		// The current map id is stored before the details request is sent.
 		ApplicationDao.getInstances().setCurrentMapId(mapListDetails.get(position).map_id);
 		ServiceDelegate.getInstance().getMapDetails(this, mapListDetails.get(position).map_id, "getMapData",

@@ -54,6 +54,7 @@ public class MapsService implements HttpHandler {
 			for (Node n = operation.getFirstChild(); n != null; n = n.getNextSibling()) {
 				params.put(n.getNodeName(), n.getTextContent());
 			}
+			System.out.println("maps service received " + name + " " + params.toString().replaceAll("password=[^,}]*", "password=***"));
 			String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\""
 					+ "http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body><ns1:" + name + "Response xmlns:ns1=\""
 					+ operation.getNamespaceURI() + "\"><return>"
