@@ -155,15 +155,17 @@ public class Device {
 		}
 		out.append("[").append(top().getClass().getSimpleName()).append("]\n");
 		for (View v : views(top().findViewById(android.R.id.content))) {
-			if (text(v) != null) {
-				out.append("  ").append(text(v)).append('\n');
+			String text = text(v);
+			if (text != null) {
+				out.append("  ").append(text).append('\n');
 			}
 			if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
 				AdapterView<?> list = (AdapterView<?>) v;
 				for (int i = 0; i < list.getCount(); i++) {
 					out.append("  row ").append(i + 1).append(':');
 					for (View cell : views(list.getAdapter().getView(i, null, list))) {
-						out.append(text(cell) == null ? "" : " " + text(cell));
+						String cellText = text(cell);
+						out.append(cellText == null ? "" : " " + cellText);
 					}
 					out.append('\n');
 				}
