@@ -22,7 +22,7 @@ public class AppStartTest extends AppTest {
 	public void serviceLocatorGivesLoginUrlAndConnectionType() {
 		assertEquals(ServiceConstants.MNDVCTR_BASE_URL, ServiceLocator.getBaseURL(ServiceConstants.HTTP_GET));
 		assertEquals("", ServiceLocator.getBaseURL(ServiceConstants.HTTP_POST));
-		assertEquals(ServiceConstants.CONN_TYPE.HTTP, ServiceLocator.getConnectionType(ServiceConstants.HTTP_GET));
+		assertEquals(ServiceConstants.CONN_TYPE.HTTPS, ServiceLocator.getConnectionType(ServiceConstants.HTTP_GET));
 		assertEquals(ServiceConstants.BUILD_TYPE.DEV, ServiceLocator.getBuildType());
 	}
 }

@@ -68,7 +68,7 @@ public class LoginTest extends AppTest {
 	@Test
 	public void closingRegistrationBringsTheLoginBack() throws Exception {
 		run("login", "tap register");
-		assertEquals("http://registration.example/viewRegistrationMobile.php",
+		assertEquals("https://registration.example/viewRegistrationMobile.php",
 				shadowOf((WebView) device.view("webViewRegistration")).getLastLoadedUrl());
 		run("tap closeRegistration");
 		assertTrue(device.top() instanceof LoginActivityDialog);

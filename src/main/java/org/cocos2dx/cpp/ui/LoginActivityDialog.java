@@ -58,7 +58,7 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 			public void onClick(View v) {
 				// Opens the registration page in WebViewActivity and closes this dialog.
 				ApplicationDao.getInstances().setLogin_Weblink(ApplicationConstant.RegistrationCalled);
-				ApplicationDao.getInstances().setWebURL("http://registration.example/viewRegistrationMobile.php");
+				ApplicationDao.getInstances().setWebURL("https://registration.example/viewRegistrationMobile.php");
 				startActivity(new Intent(LoginActivityDialog.this, WebViewActivity.class));
 				finish();
 			}

@@ -60,8 +60,8 @@ public class Device {
 	/* The maps service and Dropbox stand-ins, once a JVM; the proxy settings point the app's URL at the first. */
 	private static synchronized void startStandIns() throws Exception {
 		if (System.getProperty("dropbox.stub.port") == null) {
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", "" + MapsService.start(new File("stubs/maps-service.json")));
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", "" + MapsService.start(new File("stubs/maps-service.json")));
 			System.setProperty("dropbox.stub.port", "" + DropboxService.start(new File("stubs/dropbox")));
 		}
 	}
