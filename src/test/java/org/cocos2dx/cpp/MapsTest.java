@@ -39,10 +39,10 @@ public class MapsTest extends AppTest {
 	public void tappedMapBecomesCurrentAndItsDetailsArrive() throws Exception {
 		login("ada@example.com", "ada-pass");
 		run("maps", "row 2");
-		assertEquals("102", ApplicationDao.getInstances().getCurrentMapId());
+		assertEquals("102", ApplicationDao.getInstance().getCurrentMapId());
 		assertEquals("Clicked", ShadowToast.getTextOfLatestToast());
 		run("row 1");
-		assertEquals("102", ApplicationDao.getInstances().getPreviousMapId());
+		assertEquals("102", ApplicationDao.getInstance().getPreviousMapId());
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class ApplicationDao {
     private ApplicationDao() {
     }
 
-    public static ApplicationDao getInstances() {
+    public static ApplicationDao getInstance() {
         if (instance == null) {
             instance = new ApplicationDao();
         }

@@ -90,7 +90,7 @@ public class NetworkConnection {
 			super.onPostExecute(result);
 			BaseBean baseBean = null;
 
-			ApplicationDao.getInstances().setAccountActivated(0);
+			ApplicationDao.getInstance().setAccountActivated(0);
 			
 			if (((response != null && response.getStatusLine()
 					.getStatusCode() == HttpStatus.SC_OK) || 
@@ -102,12 +102,12 @@ public class NetworkConnection {
 						if (result.equals("-1")) {
 							success = false;
 							ApplicationDao
-									.getInstances()
+									.getInstance()
 									.setAccountActivated(
 											ApplicationConstant.AccountNotActivated);
 						} else {
 							ApplicationDao
-									.getInstances()
+									.getInstance()
 									.setAccountActivated(
 											ApplicationConstant.AccountActivated);
 							LoginParser loginParser = new LoginParser(result);
@@ -120,7 +120,7 @@ public class NetworkConnection {
 
 					case 1002:
 						MapListParser mapListParser = new MapListParser(result);
-						ApplicationDao.getInstances().setMapListDetails(
+						ApplicationDao.getInstance().setMapListDetails(
 								mapListParser.ParseJSON());
 						success = true;
 						break;
@@ -131,7 +131,7 @@ public class NetworkConnection {
 					case 1004:
 						PlanDetailParser planDetailParser = new PlanDetailParser(
 								result);
-						ApplicationDao.getInstances().setPlanDetailsBean(
+						ApplicationDao.getInstance().setPlanDetailsBean(
 								planDetailParser.ParseJSON());
 						success = true;
 						break;

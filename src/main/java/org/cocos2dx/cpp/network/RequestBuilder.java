@@ -59,7 +59,7 @@ public class RequestBuilder {
 
 		PropertyInfo param = new PropertyInfo();
 		param.setName("user_id");
-		param.setValue(ApplicationDao.getInstances().getLoginDetails().user_id);
+		param.setValue(ApplicationDao.getInstance().getLoginDetails().user_id);
 		param.setType(String.class);
 		Request.addProperty(param);
 
@@ -89,13 +89,13 @@ public class RequestBuilder {
 
 		param = new PropertyInfo();
 		param.setName("userID");
-		param.setValue(ApplicationDao.getInstances().getLoginDetails().user_id);
+		param.setValue(ApplicationDao.getInstance().getLoginDetails().user_id);
 		param.setType(String.class);
 		Request.addProperty(param);
 
 		param = new PropertyInfo();
 		param.setName("previousMapID");
-		param.setValue(ApplicationDao.getInstances().getPreviousMapId());
+		param.setValue(ApplicationDao.getInstance().getPreviousMapId());
 		param.setType(String.class);
 		Request.addProperty(param);
 

@@ -12,7 +12,7 @@ import org.cocos2dx.cpp.response.ResponseEntity;
 
 public class ServiceDelegate {
 
-	private static ServiceDelegate mServiceDeligateInstance = null;
+	private static ServiceDelegate mServiceDelegateInstance = null;
 	private NetworkConnection restClient = null;
 
 	private ServiceDelegate() {
@@ -20,8 +20,8 @@ public class ServiceDelegate {
 	}
 
 	public static ServiceDelegate getInstance() {
-		return (mServiceDeligateInstance == null) ? mServiceDeligateInstance = new ServiceDelegate()
-				: mServiceDeligateInstance;
+		return (mServiceDelegateInstance == null) ? mServiceDelegateInstance = new ServiceDelegate()
+				: mServiceDelegateInstance;
 	}
 
 	public void login(ResponseEntity.ResponseHook responseHook, String usrName, String pwd,

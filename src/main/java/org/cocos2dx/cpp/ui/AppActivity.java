@@ -45,15 +45,15 @@ public class AppActivity extends BaseActivity {
 	protected void onResume() {
 		// Dialog activities store a task status before they finish, and this activity acts on it
 		// when it comes back to the front.
-		if (ApplicationDao.getInstances().getTaskStatus() == ApplicationConstant.LoginCompleted) {
+		if (ApplicationDao.getInstance().getTaskStatus() == ApplicationConstant.LoginCompleted) {
 			// LoginCompleted is cleared to 0 before the data is sent, so a later resume does not
 			// send the login again.
-			ApplicationDao.getInstances().setTaskStatus(0);
+			ApplicationDao.getInstance().setTaskStatus(0);
 			sendLoginData();
-		} else if (ApplicationDao.getInstances().getTaskStatus() == ApplicationConstant.RegistrationCompleted) {
+		} else if (ApplicationDao.getInstance().getTaskStatus() == ApplicationConstant.RegistrationCompleted) {
 			login();
-		} else if (ApplicationDao.getInstances().getTaskStatus() == ApplicationConstant.GetPlanDetails) {
-			ApplicationDao.getInstances().setTaskStatus(0);
+		} else if (ApplicationDao.getInstance().getTaskStatus() == ApplicationConstant.GetPlanDetails) {
+			ApplicationDao.getInstance().setTaskStatus(0);
 			sendPlanDetails();
 		}
 		super.onResume();
@@ -78,8 +78,8 @@ public class AppActivity extends BaseActivity {
 	 */
 
 	public static void callWebView(String urlToLoad) {
-		ApplicationDao.getInstances().setLogin_Weblink(ApplicationConstant.WeblinkCalled);
-		ApplicationDao.getInstances().setWebURL(urlToLoad);
+		ApplicationDao.getInstance().setLogin_Weblink(ApplicationConstant.WeblinkCalled);
+		ApplicationDao.getInstance().setWebURL(urlToLoad);
 		Intent i = new Intent(context, WebViewActivity.class);
 		// NEW_TASK is needed because the start comes from the application context, not from an
 		// activity.
@@ -113,9 +113,9 @@ public class AppActivity extends BaseActivity {
 
 	public void sendLoginData() {
 		// Reads the details that LoginActivityDialog stored after a successful login.
-		sendLoginData(ApplicationDao.getInstances().getLoginDetails().userFullName,
-				ApplicationDao.getInstances().getLoginDetails().user_id,
-				ApplicationDao.getInstances().getLoginDetails().plan_id);
+		sendLoginData(ApplicationDao.getInstance().getLoginDetails().userFullName,
+				ApplicationDao.getInstance().getLoginDetails().user_id,
+				ApplicationDao.getInstance().getLoginDetails().plan_id);
 	}
 
 	/*
@@ -128,7 +128,7 @@ public class AppActivity extends BaseActivity {
 	 */
 
 	public static void getPlanDetail(String user_id) {
-		ApplicationDao.getInstances().setUserId(user_id);
+		ApplicationDao.getInstance().setUserId(user_id);
 		Intent i = new Intent(context, DialogActivityAPICalls.class);
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(i);
@@ -136,7 +136,7 @@ public class AppActivity extends BaseActivity {
 
 	public void sendPlanDetails() {
 		// Uses only the first plan in the list, which must not be empty here.
-		getPlanDetails(((PlanDetailsBeans) ApplicationDao.getInstances().getPlanDetailsBean().get(0)).plan_id);
+		getPlanDetails(((PlanDetailsBeans) ApplicationDao.getInstance().getPlanDetailsBean().get(0)).plan_id);
 	}
 
 	/*

@@ -21,7 +21,7 @@ public class DialogActivityAPICalls extends Activity implements ResponseEntity.R
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		showProgress("Please wait..");
-		ServiceDelegate.getInstance().getPlanDetails(this, ApplicationDao.getInstances().getUserId(),
+		ServiceDelegate.getInstance().getPlanDetails(this, ApplicationDao.getInstance().getUserId(),
 				"getPlanDetails", "getPlanDetails");
 
 	}
@@ -29,7 +29,7 @@ public class DialogActivityAPICalls extends Activity implements ResponseEntity.R
 	@Override
 	public void onSuccessResponse(ResponseEntity responseEntity) {
 		dismissProgress();
-		ApplicationDao.getInstances().setTaskStatus(ApplicationConstant.GetPlanDetails);
+		ApplicationDao.getInstance().setTaskStatus(ApplicationConstant.GetPlanDetails);
 		finish();
 	}
 

@@ -77,7 +77,7 @@ public class ListAllMapsActivityDialog extends Activity implements ResponseEntit
 		if (responseEntity.getRequestType() == ResponseEntity.REQUEST_GET_ALL_MAPS) {
 			// The list comes from ApplicationDao, not from the response entity. The same list
 			// backs the adapter, so list positions match indices in onItemClick.
-			mapListDetails = ApplicationDao.getInstances().getMapListDetails();
+			mapListDetails = ApplicationDao.getInstance().getMapListDetails();
 			adapter = new MapListAdapter(this, mapListDetails);
 			mapList.setAdapter(adapter);
 		} else if (responseEntity.getRequestType() == ResponseEntity.REQUEST_GET_MAP_DETAILS) {
@@ -100,9 +100,9 @@ public class ListAllMapsActivityDialog extends Activity implements ResponseEntit
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Toast.makeText(this, "Clicked", Toast.LENGTH_LONG).show();
-		ApplicationDao.getInstances().setPreviousMapId(ApplicationDao.getInstances().getCurrentMapId());
+		ApplicationDao.getInstance().setPreviousMapId(ApplicationDao.getInstance().getCurrentMapId());
 		// The current map id is stored before the details request is sent.
-		ApplicationDao.getInstances().setCurrentMapId(mapListDetails.get(position).map_id);
+		ApplicationDao.getInstance().setCurrentMapId(mapListDetails.get(position).map_id);
 		ServiceDelegate.getInstance().getMapDetails(this, mapListDetails.get(position).map_id, "getMapData",
 				"getMapData");
 	}

@@ -43,7 +43,7 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 	@Override
 	public void onBackPressed() {
 		// Clearing the status means AppActivity.onResume takes no action after back is pressed.
-		ApplicationDao.getInstances().setTaskStatus(0);
+		ApplicationDao.getInstance().setTaskStatus(0);
 		finish();
 	}
 
@@ -57,8 +57,8 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 			@Override
 			public void onClick(View v) {
 				// Opens the registration page in WebViewActivity and closes this dialog.
-				ApplicationDao.getInstances().setLogin_Weblink(ApplicationConstant.RegistrationCalled);
-				ApplicationDao.getInstances().setWebURL("https://registration.example/viewRegistrationMobile.php");
+				ApplicationDao.getInstance().setLogin_Weblink(ApplicationConstant.RegistrationCalled);
+				ApplicationDao.getInstance().setWebURL("https://registration.example/viewRegistrationMobile.php");
 				startActivity(new Intent(LoginActivityDialog.this, WebViewActivity.class));
 				finish();
 			}
@@ -165,10 +165,10 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 			// Stored details are replaced only when a bean came back. The status is set to
 			// LoginCompleted either way.
 			if (responseEntity.getBaseVO() != null) {
-				ApplicationDao.getInstances().setLoginDetails((LoginBean) responseEntity.getBaseVO());
+				ApplicationDao.getInstance().setLoginDetails((LoginBean) responseEntity.getBaseVO());
 			}
 			Toast.makeText(this, "Login successfull", Toast.LENGTH_LONG).show();
-			ApplicationDao.getInstances().setTaskStatus(ApplicationConstant.LoginCompleted);
+			ApplicationDao.getInstance().setTaskStatus(ApplicationConstant.LoginCompleted);
 			finish();
 		}
 	}
@@ -178,12 +178,12 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 		dismissProgress();
 		// The message depends on the activation flag in ApplicationDao. Any other value gives no
 		// feedback beyond hiding the progress dialog.
-		if (ApplicationDao.getInstances().getAccountActivated() == ApplicationConstant.AccountActivated) {
+		if (ApplicationDao.getInstance().getAccountActivated() == ApplicationConstant.AccountActivated) {
 			usrName.getBackground().setColorFilter(getResources().getColor(R.color.red_color), PorterDuff.Mode.SRC_ATOP);
 			passWord.getBackground().setColorFilter(getResources().getColor(R.color.red_color),
 					PorterDuff.Mode.SRC_ATOP);
 			Toast.makeText(this, "Invalid User Name or Password", Toast.LENGTH_LONG).show();
-		} else if (ApplicationDao.getInstances().getAccountActivated() == ApplicationConstant.AccountNotActivated) {
+		} else if (ApplicationDao.getInstance().getAccountActivated() == ApplicationConstant.AccountNotActivated) {
 			// The dialog's button only closes it, and the login dialog stays open.
 			new AlertDialog.Builder(LoginActivityDialog.this).setTitle("Acoount activation pending")
 					.setMessage("Please activate your account from activation mail sent")

@@ -22,20 +22,20 @@ public class WebViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview_activity);
-		boolean registration = ApplicationDao.getInstances().getLogin_Weblink() == ApplicationConstant.RegistrationCalled;
+		boolean registration = ApplicationDao.getInstance().getLogin_Weblink() == ApplicationConstant.RegistrationCalled;
 		findViewById(registration ? R.id.headerWebLink : R.id.headerRegistration).setVisibility(View.GONE);
 		findViewById(registration ? R.id.webViewWeblink : R.id.webViewRegistration).setVisibility(View.GONE);
 		WebView webView = (WebView) findViewById(registration ? R.id.webViewRegistration : R.id.webViewWeblink);
 		// Links open inside the WebView, not in a browser.
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.loadUrl(ApplicationDao.getInstances().getWebURL());
+		webView.loadUrl(ApplicationDao.getInstance().getWebURL());
 
 		findViewById(R.id.closeRegistration).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				ApplicationDao.getInstances().setTaskStatus(ApplicationConstant.RegistrationCompleted);
+				ApplicationDao.getInstance().setTaskStatus(ApplicationConstant.RegistrationCompleted);
 				finish();
 			}
 		});
