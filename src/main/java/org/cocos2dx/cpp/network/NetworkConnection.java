@@ -39,7 +39,7 @@ public class NetworkConnection {
 	public void doPost(SoapSerializationEnvelope envelope,
 			ResponseEntity.ResponseHook responseHook, int requestEntity, String SOAP_ACTION) {
 		AsyncNetworkCall asyncNetworkCall = new AsyncNetworkCall(
-				(SoapSerializationEnvelope) envelope, responseHook,
+				envelope, responseHook,
 				requestEntity, SOAP_ACTION);
 
 		asyncNetworkCall.execute();
@@ -111,7 +111,7 @@ public class NetworkConnection {
 									.setAccountActivated(
 											ApplicationConstant.AccountActivated);
 							LoginParser loginParser = new LoginParser(result);
-							baseBean = (BaseBean) loginParser.ParseJSON().get(
+							baseBean = loginParser.ParseJSON().get(
 									0);
 							success = true;
 						}

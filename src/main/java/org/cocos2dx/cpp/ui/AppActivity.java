@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import java.io.File;
 
-import org.cocos2dx.cpp.beans.PlanDetailsBeans;
 import org.cocos2dx.cpp.constant.ApplicationConstant;
 import org.cocos2dx.cpp.dao.ApplicationDao;
 
@@ -136,7 +135,7 @@ public class AppActivity extends BaseActivity {
 
 	public void sendPlanDetails() {
 		// Uses only the first plan in the list, which must not be empty here.
-		getPlanDetails(((PlanDetailsBeans) ApplicationDao.getInstance().getPlanDetailsBean().get(0)).plan_id);
+		getPlanDetails(ApplicationDao.getInstance().getPlanDetailsBean().get(0).plan_id);
 	}
 
 	/*

@@ -46,8 +46,8 @@ public class DropboxDownload extends Activity implements AdapterView.OnItemClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dropboxdownload);
-		header = (TextView) findViewById(R.id.header);
-		filesList = (ListView) findViewById(R.id.lvDropboxDownloadFilesList);
+		header = findViewById(R.id.header);
+		filesList = findViewById(R.id.lvDropboxDownloadFilesList);
 		filesList.setOnItemClickListener(this);
 		client = new DbxClientV2(DbxRequestConfig.newBuilder(ServiceConstants.TAG).build(), ACCESS_TOKEN);
 		listFolder("");

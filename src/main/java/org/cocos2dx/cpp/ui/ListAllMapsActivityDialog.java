@@ -52,9 +52,9 @@ public class ListAllMapsActivityDialog extends Activity implements ResponseEntit
 	private void init() {
 		// Starts empty, so a tap before the response arrives finds no entries.
 		mapListDetails = new ArrayList<MapListBean>();
-		mapList = (ListView) findViewById(R.id.mapList);
+		mapList = findViewById(R.id.mapList);
 		mapList.setOnItemClickListener(this);
-		close = (ImageView) findViewById(R.id.close);
+		close = findViewById(R.id.close);
 		close.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -51,7 +51,7 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 	 * Initialize objects and set onclick listeners
 	 */
 	private void init() {
-		register = (Button) findViewById(R.id.register);
+		register = findViewById(R.id.register);
 		register.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -63,7 +63,7 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 				finish();
 			}
 		});
-		usrName = (EditText) findViewById(R.id.userName);
+		usrName = findViewById(R.id.userName);
 		usrName.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -87,7 +87,7 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 
 			}
 		});
-		passWord = (EditText) findViewById(R.id.passWord);
+		passWord = findViewById(R.id.passWord);
 		passWord.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -108,7 +108,7 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 				}
 			}
 		});
-		submit = (Button) findViewById(R.id.login);
+		submit = findViewById(R.id.login);
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -25,7 +25,7 @@ public class WebViewActivity extends Activity {
 		boolean registration = ApplicationDao.getInstance().getLogin_Weblink() == ApplicationConstant.RegistrationCalled;
 		findViewById(registration ? R.id.headerWebLink : R.id.headerRegistration).setVisibility(View.GONE);
 		findViewById(registration ? R.id.webViewWeblink : R.id.webViewRegistration).setVisibility(View.GONE);
-		WebView webView = (WebView) findViewById(registration ? R.id.webViewRegistration : R.id.webViewWeblink);
+		WebView webView = findViewById(registration ? R.id.webViewRegistration : R.id.webViewWeblink);
 		// Links open inside the WebView, not in a browser.
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setJavaScriptEnabled(true);
