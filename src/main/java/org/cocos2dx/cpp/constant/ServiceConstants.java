@@ -9,7 +9,7 @@ public class ServiceConstants {
 	public final static int HTTP_GET = 1001;
 	public final static int HTTP_POST = 1002;
 	
-	public final static String MNDVCTR_BASE_URL =("https://maps-service.example/SoapServer.php?");
+	public final static String MNDVCTR_BASE_URL = "https://maps-service.example/SoapServer.php?";
 	public final static String NAME_SPACE="http://maps-service.example";
 
 	

@@ -98,7 +98,7 @@ public class NetworkConnection {
 
 				try {
 					switch (requestEntity) {
-					case 1001:
+					case ResponseEntity.REQUEST_LOGIN:
 						if (result.equals("-1")) {
 							success = false;
 							ApplicationDao
@@ -118,17 +118,17 @@ public class NetworkConnection {
 
 						break;
 
-					case 1002:
+					case ResponseEntity.REQUEST_GET_ALL_MAPS:
 						MapListParser mapListParser = new MapListParser(result);
 						ApplicationDao.getInstance().setMapListDetails(
 								mapListParser.ParseJSON());
 						success = true;
 						break;
-					case 1003:
+					case ResponseEntity.REQUEST_GET_MAP_DETAILS:
 						new MapListParser(result).ParseJSON();
 						success = true;
 						break;
-					case 1004:
+					case ResponseEntity.REQUEST_GET_PLAN_DETAILS:
 						PlanDetailParser planDetailParser = new PlanDetailParser(
 								result);
 						ApplicationDao.getInstance().setPlanDetailsBean(
@@ -149,12 +149,12 @@ public class NetworkConnection {
 				}
 			}
 
-			ResponseEntity<BaseBean> successor = new ResponseEntity<BaseBean>(requestEntity, baseBean);
+			ResponseEntity<BaseBean> responseEntity = new ResponseEntity<BaseBean>(requestEntity, baseBean);
 
-			if (success && successor != null) {
-				responseHook.onSuccessResponse(successor);
+			if (success && responseEntity != null) {
+				responseHook.onSuccessResponse(responseEntity);
 			} else {
-				responseHook.onErrorResponse(successor);
+				responseHook.onErrorResponse(responseEntity);
 			}
 		}
 	}

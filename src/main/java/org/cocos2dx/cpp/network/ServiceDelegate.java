@@ -1,7 +1,6 @@
 package org.cocos2dx.cpp.network;
 
 import org.cocos2dx.cpp.application.MNDVCTRApplication;
-import org.cocos2dx.cpp.constant.ServiceConstants;
 import org.cocos2dx.cpp.response.ResponseEntity;
 
 /**
@@ -28,7 +27,7 @@ public class ServiceDelegate {
 			String methodName, String SOAP_ACTION) {
 		restClient.doPost(
 				RequestBuilder.createLoginSoapEnvelope(usrName, pwd, methodName),
-				responseHook, ServiceConstants.HTTP_GET, SOAP_ACTION);
+				responseHook, ResponseEntity.REQUEST_LOGIN, SOAP_ACTION);
 
 	}
 
@@ -36,20 +35,20 @@ public class ServiceDelegate {
 			String SOAP_ACTION) {
 
 		restClient.doPost(RequestBuilder.createGetAllMapSoapEnvelope(methodName),
-				responseHook, ServiceConstants.HTTP_POST, SOAP_ACTION);
+				responseHook, ResponseEntity.REQUEST_GET_ALL_MAPS, SOAP_ACTION);
 	}
 
 	public void getMapDetails(ResponseEntity.ResponseHook responseHook, String mapId,
 			String methodName, String SOAP_ACTION) {
 		restClient.doPost(
 				RequestBuilder.createGetMapDetailsSoapEnvelope(mapId, methodName),
-				responseHook, ServiceConstants.HTTP_POST + 1, SOAP_ACTION);
+				responseHook, ResponseEntity.REQUEST_GET_MAP_DETAILS, SOAP_ACTION);
 
 	}
 
 	public void getPlanDetails(ResponseEntity.ResponseHook responseHook, String userId,
 			String methodName, String SOAP_ACTION) {
 		restClient.doPost(RequestBuilder.createGetPlanDetails(methodName, userId),
-				responseHook, ServiceConstants.HTTP_POST + 2, SOAP_ACTION);
+				responseHook, ResponseEntity.REQUEST_GET_PLAN_DETAILS, SOAP_ACTION);
 	}
 }

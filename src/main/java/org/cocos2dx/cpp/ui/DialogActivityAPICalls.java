@@ -43,7 +43,7 @@ public class DialogActivityAPICalls extends Activity implements ResponseEntity.R
 	 * Method to Show ProgressDialog
 	 */
 	public void showProgress(String msg) {
-		pd = new ProgressDialog(this, 3);
+		pd = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 		pd.setMessage(msg);
 		// Back cannot dismiss the dialog; only a response closes it.
 		pd.setCancelable(false);

@@ -111,7 +111,7 @@ public class ListAllMapsActivityDialog extends Activity implements ResponseEntit
 	 * Method to Show ProgressDialog
 	 */
 	public void showProgress(String msg) {
-		pd = new ProgressDialog(this, 3);
+		pd = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 		pd.setMessage(msg);
 		pd.setCancelable(false);
 		pd.setIndeterminate(true);

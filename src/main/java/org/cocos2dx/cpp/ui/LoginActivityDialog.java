@@ -200,7 +200,7 @@ public class LoginActivityDialog extends Activity implements ResponseEntity.Resp
 	 * Method to Show ProgressDialog
 	 */
 	public void showProgress(String msg) {
-		pd = new ProgressDialog(this, 3);
+		pd = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 		pd.setMessage(msg);
 		// The dialog cannot be cancelled, so the user waits for a response.
 		pd.setCancelable(false);
